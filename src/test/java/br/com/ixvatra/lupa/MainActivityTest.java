@@ -47,7 +47,9 @@ public class MainActivityTest {
     }
 
     private static SharedPreferences prefer() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("br.com.ixvatra.lupa", 0);
+        //o mesmo nome que a tela usa
+        return RuntimeEnvironment.getApplication().getSharedPreferences(
+                RuntimeEnvironment.getApplication().getString(R.string.app_id), 0);
     }
 
     private static Camera.Parameters param(MainActivity tela) {
