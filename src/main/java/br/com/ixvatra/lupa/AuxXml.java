@@ -140,6 +140,7 @@ public class AuxXml {
         String s;
 
         s = "";
+        in = null;
 
         try
         {
@@ -159,12 +160,22 @@ public class AuxXml {
                 sBuffer.append(sLine + "\n");
             }
 
-            in.close();
             s = sBuffer.toString();
         }
         catch (Exception e)
         {
             System.out.println(e.toString());
+        }
+        finally
+        {
+            //fecha o leitor tambem quando a leitura falha
+            try
+            {
+                if (in != null) in.close();
+            }
+            catch (Exception e)
+            {
+            }
         }
 
         return s;
