@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -55,7 +56,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         adsMob.initBanner();//inicia o banner admob
 
         //carrega os dados conforme preferencias retentivas salvas
-        prefer = getSharedPreferences(getString(R.string.app_id), 0);
+        prefer = getSharedPreferences(getString(R.string.app_id), MODE_PRIVATE);
         // Used both as the Camera.open index and as the suffix of the per-camera keys zoom0/zoom1
         // and foco0/foco1.
         numCamera = prefer.getInt("numCamera", 0); //0=camera de tras, 1=camera da frente
@@ -338,9 +339,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
     public void manterTela(boolean valor) {
         if (valor)
-            getWindow().addFlags(128); //FLAG_KEEP_SCREEN_ON
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         else
-            getWindow().clearFlags(128);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**

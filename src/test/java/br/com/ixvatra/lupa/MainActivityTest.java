@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -49,7 +51,7 @@ public class MainActivityTest {
     private static SharedPreferences prefer() {
         //o mesmo nome que a tela usa
         return RuntimeEnvironment.getApplication().getSharedPreferences(
-                RuntimeEnvironment.getApplication().getString(R.string.app_id), 0);
+                RuntimeEnvironment.getApplication().getString(R.string.app_id), Context.MODE_PRIVATE);
     }
 
     private static Camera.Parameters param(MainActivity tela) {
@@ -97,7 +99,7 @@ public class MainActivityTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(tela).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(tela.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tela.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        tela.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         MainActivity nova = recriada(controle);
         assertNotSame(tela, nova);
         assertTrue(shadowOf(nova.camera).isPreviewing());
