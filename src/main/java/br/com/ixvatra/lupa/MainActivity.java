@@ -237,18 +237,18 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
             frame.setVisibility(View.INVISIBLE);
         } else {
             //pergunta se deseja realmente sair
-            AlertDialog.Builder ad2 = new AlertDialog.Builder(this);
-            ad2.setMessage(getString(R.string.confirma_saida));
-            ad2.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder ad = new AlertDialog.Builder(this);
+            ad.setMessage(getString(R.string.confirma_saida));
+            ad.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     System.exit(0); //sai
                 }
             });
-            ad2.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            ad.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                 }
             });
-            ad2.create().show();
+            ad.create().show();
         }
     }
 
